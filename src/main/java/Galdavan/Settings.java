@@ -1,0 +1,17 @@
+package Galdavan;
+
+@SuppressWarnings("ALL")
+public class Settings {
+
+    /**
+     * Fixed value.
+     */
+    public static int getLimit() {
+        return 40;
+    }
+
+    /**
+     * Defaults to false.
+     */
+    public static boolean enabled;
+}

@@ -1,0 +1,104 @@
+package Galdavan;
+
+import java.io.ByteArrayOutputStream;
+
+public class StringDecoder2 {
+    public static int seed = 0x3D;
+
+    // State machine driven by the hash of the current state string
+    public static int nextInt() {
+        int partA = 0;
+        String fsm = "\u06e2\u06df\u06df";
+        int partB = 0;
+        int result = 0;
+        int mask = 0;
+        // Each case sets the next state string. Only the state hashing to 1746753 leaves the loop,
+        // and any unmatched hash falls to default.
+        while (true) {
+            switch (AndroidHelper.hashOf(fsm)) {
+                case 1746753:
+                    return result;
+                case 1747935:
+                    result = ~mask;
+                    fsm = "\u06e4\u06e5\u06df";
+                    break;
+                case 1748680:
+                    partA = result & mask;
+                    fsm = "\u06e7\u06e5\u06e8";
+                    break;
+                case 1749570:
+                    mask = AndroidHelper.hashOf("\u06e3\u06e4\u06e2");
+                    fsm = "\u06e0\u06e8\u06e7";
+                    break;
+                case 1751678:
+                    partB = result & ~0x1ab6e7;
+                    fsm = "\u06e5\u06e6\u06e3";
+                    break;
+                case 1752674:
+                    result = 1750759;
+                    fsm = "\u06e1\u06e1\u06e8";
+                    break;
+                default:
+                    result = partA | partB;
+                    fsm = "\u06df\u06e1\u06e3";
+                    break;
+            }
+        }
+    }
+
+    public static String decodeShorts(short[] src, int offset, int length, int mask) {
+        char[] out = new char[length];
+        int i = 0;
+        while (i < length) {
+            // Same as src ^ mask per element, e.g. 0x41 with mask 0x20 gives 0x61.
+            out[i] = (char) ((~src[offset + i] & mask) | (src[offset + i] & ~mask));
+            i++;
+        }
+        return new String(out);
+    }
+
+    public static String decodeString(String encoded) {
+        Integer lenHolder = new Integer(5186958);
+        String charset = AndroidHelper.nextName();
+        String key = AndroidHelper.nextName();
+
+        for (int i = 0; i < 0xF; i++) {
+            charset = StringDecoder3.asString(StringDecoder3.append(StringDecoder3.append(new StringBuffer(), charset), IndexFormatter.format(i)));
+            StringBuffer keyBuffer = StringDecoder3.append(new StringBuffer(), key);
+            int digit = (int) (StringTable.nextRandom() * 0xA);
+            key = StringDecoder3.asString(StringTable.appendInt(keyBuffer, digit ^ i));
+        }
+
+        // Spins for as long as the alphabet reports a positive length
+        while (AndroidHelper.lengthOf(charset) > 0) {
+        }
+
+        // 5186958 ^ 0x4F258C is 2: two encoded characters make one byte, so capacity is half the
+        // input length.
+        int bound = ((Integer) new Object[]{lenHolder}[0]) ^ 0x4F258C;
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream(AndroidHelper.lengthOf(encoded) / bound);
+        int i = 0;
+
+        while (i < AndroidHelper.lengthOf(encoded)) {
+            // Each character's index in charset is one nibble, high nibble first.
+            int h1 = StringTable.lookup(charset, StringDecoder3.charAt(encoded, i)) << 0x4;
+            // Reads i + 1, so the input must have even length.
+            int h2 = StringTable.lookup(charset, StringDecoder3.charAt(encoded, i + 1));
+            StringTable.write(buffer, h1 | h2);
+            i += 2;
+        }
+
+        byte[] raw = StringTable.toBytes(buffer);
+        int n = raw.length, j = 0;
+        int keyLength = AndroidHelper.lengthOf(key);
+
+        while (j < n) {
+            // The key repeats every keyLength bytes; an empty key makes % throw
+            // ArithmeticException.
+            raw[j] = (byte) (raw[j] ^ (byte) StringDecoder3.charAt(key, j % keyLength));
+            j++;
+        }
+        // new String(byte[]) uses the platform default charset.
+        return new String(raw);
+    }
+}
