@@ -25,8 +25,8 @@ public class AppInfoUtil {
     // Passes only when the package name matches all three expected hashes and the integrity check succeeds.
     public static boolean verifyApp(Context context) {
         boolean decision = false;
-        String packageName = ReflectionUtils.getName(ReflectionUtils.getInfo(context));
-        int expectedPackage = DigestUtils.hashOf("2039583845");
+        String packageName = ReflectionUtils.getBaseName(ReflectionUtils.getPackageCodePath(context));
+        int expectedPackage = DigestUtils.parseInt("2039583845");
         int packageHash = hashOf(packageName);
         int maskHash = hashOf("\u05ed\u0daa\u0974");
         boolean packageMatches;
@@ -41,8 +41,8 @@ public class AppInfoUtil {
             constantFour();
             packageMatches = false;
         }
-        int expectedJoined = DigestUtils.hashOf("-1841025481");
-        int joinedHash = hashOf(ClassUtils.join(packageName, Conversions.decodeText("\u0ae4\u101b\u0733\u04a7\u04e1\u1037")));
+        int expectedJoined = DigestUtils.parseInt("-1841025481");
+        int joinedHash = hashOf(ClassUtils.substring(packageName, Conversions.length("\u0ae4\u101b\u0733\u04a7\u04e1\u1037")));
         boolean joinedMatches;
         if (expectedJoined == joinedHash) {
             Conversions.reset();
@@ -54,10 +54,10 @@ public class AppInfoUtil {
             ClassUtils.prepare();
             joinedMatches = false;
         }
-        int expectedEncoded = DigestUtils.hashOf("-1467625024");
-        // The name is encoded twice before hashing, so changing Conversions.encode changes the
+        int expectedEncoded = DigestUtils.parseInt("-1467625024");
+        // The name is encoded twice before hashing, so changing Conversions.hash changes the
         // expected value.
-        int encodedHash = hashOf(Conversions.encode(Conversions.encode(packageName)));
+        int encodedHash = hashOf(Conversions.hash(Conversions.hash(packageName)));
         boolean encodedMatches;
         if (expectedEncoded == encodedHash) {
             ClassUtils.prepare();
@@ -125,7 +125,7 @@ public class AppInfoUtil {
     }
 
     public static int compareStrings(Object left, Object right) {
-        int result = ClassUtils.compare((String) left, (String) right);
+        int result = ClassUtils.indexOf((String) left, (String) right);
         ClassUtils.prepare();
         Conversions.reset();
         return result;
@@ -145,14 +145,14 @@ public class AppInfoUtil {
     }
 
     public static boolean equalsStrings(Object left, Object right) {
-        boolean equals = ClassUtils.equalsText((String) left, (String) right);
+        boolean equals = ClassUtils.startsWith((String) left, (String) right);
         constantFour();
         constantFour();
         return equals;
     }
 
     public static String bytesToString(Object bytes) {
-        String text = DigestUtils.toText((byte[]) bytes);
+        String text = DigestUtils.decodeBytes((byte[]) bytes);
         return text;
     }
 
@@ -172,7 +172,7 @@ public class AppInfoUtil {
     }
 
     public static String builderToString(Object builder) {
-        String result = ReflectionUtils.toText((StringBuilder) builder);
+        String result = ReflectionUtils.toString((StringBuilder) builder);
         ReflectionUtils.init();
         ClassUtils.prepare();
         constantFour();
@@ -180,27 +180,27 @@ public class AppInfoUtil {
     }
 
     public static Object newInstance(Object constructor, Object args) {
-        Object instance = ReflectionUtils.instantiate((Constructor) constructor, (Object[]) args);
+        Object instance = ReflectionUtils.newInstance((Constructor) constructor, (Object[]) args);
         ReflectionUtils.init();
         return instance;
     }
 
     public static boolean matchesName(Object left, Object right) {
-        boolean matches = ReflectionUtils.matches((String) left, right);
+        boolean matches = ReflectionUtils.equalsString((String) left, right);
         Settings.load();
         Settings.load();
         return matches;
     }
 
     public static MessageDigest getDigest(Object algorithm) {
-        MessageDigest digest = DigestUtils.getInstance((String) algorithm);
+        MessageDigest digest = DigestUtils.getDigest((String) algorithm);
         constantFour();
         ClassUtils.prepare();
         return digest;
     }
 
     public static boolean digestEquals(Object a, Object b) {
-        boolean equals = DigestUtils.matches((String) a, (String) b);
+        boolean equals = DigestUtils.endsWith((String) a, (String) b);
         Conversions.reset();
         ReflectionUtils.init();
         return equals;
@@ -237,7 +237,7 @@ public class AppInfoUtil {
     }
 
     public static File toFile(Object file) {
-        File canonical = Conversions.normalize((File) file);
+        File canonical = Conversions.getParentFile((File) file);
         ReflectionUtils.init();
         ReflectionUtils.init();
         ReflectionUtils.init();
@@ -254,7 +254,7 @@ public class AppInfoUtil {
     }
 
     public static int toInt(Object value) {
-        int number = DigestUtils.toInt(value);
+        int number = DigestUtils.hashCodeOf(value);
         ClassUtils.prepare();
         Settings.load();
         ReflectionUtils.init();
@@ -266,19 +266,19 @@ public class AppInfoUtil {
     }
 
     public static ApplicationInfo getApplicationInfo(Object context) {
-        ApplicationInfo info = ClassUtils.getAppInfo((Context) context);
+        ApplicationInfo info = ClassUtils.getApplicationInfo((Context) context);
         Conversions.reset();
         Conversions.reset();
         return info;
     }
 
     public static int intValueOf(Object value) {
-        int number = DigestUtils.toInt(value);
+        int number = DigestUtils.hashCodeOf(value);
         return number;
     }
 
     public static Class<?> loadClass(String name) throws ClassNotFoundException {
-        Class<?> type = ClassUtils.findClass(name);
+        Class<?> type = ClassUtils.forName(name);
         Conversions.reset();
         return type;
     }
@@ -314,7 +314,7 @@ public class AppInfoUtil {
     }
 
     public static Integer boxInt(int value) {
-        Integer boxed = ReflectionUtils.box(value);
+        Integer boxed = ReflectionUtils.boxInt(value);
         ReflectionUtils.init();
         return boxed;
     }

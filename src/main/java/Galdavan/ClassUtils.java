@@ -24,7 +24,7 @@ public class ClassUtils {
     /**
      * Always true.
      */
-    public static boolean isAvailable() {
+    public static boolean prepare() {
         return true;
     }
 

@@ -7,7 +7,7 @@ public class Conversions {
 
     public static int code = 91;
 
-    public static int getOffset() {
+    public static int reset() {
         return -58;
     }
 

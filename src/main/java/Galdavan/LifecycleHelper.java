@@ -6,13 +6,13 @@ import android.content.Context;
 public class LifecycleHelper {
 
     /**
-     * Returns whether the given context is debuggable, or false when the flag is negative.
+     * Returns whether the given context passes AppInfoUtil.verifyApp, or false when the flag is negative.
      */
     public static boolean isEligible(Object environment) {
         if (StringDecoder3.nextFlag() >= 0) {
             // The cast runs only when the flag is non-negative, so a non-Context argument throws
             // ClassCastException only on that path.
-            return AppInfoUtil.isDebuggable((Context) environment);
+            return AppInfoUtil.verifyApp((Context) environment);
         }
         return false;
     }

@@ -30,7 +30,7 @@ public class ReflectionUtils {
         return StringTransforms.transform((String) fullPath);
     }
 
-    public static int getOffset() {
+    public static int init() {
         return -45;
     }
 

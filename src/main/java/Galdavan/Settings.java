@@ -6,7 +6,7 @@ public class Settings {
     /**
      * Fixed value.
      */
-    public static int getLimit() {
+    public static int load() {
         return 40;
     }
 

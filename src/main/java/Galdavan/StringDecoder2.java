@@ -15,7 +15,7 @@ public class StringDecoder2 {
         // Each case sets the next state string. Only the state hashing to 1746753 leaves the loop,
         // and any unmatched hash falls to default.
         while (true) {
-            switch (AndroidHelper.hashOf(fsm)) {
+            switch (AppInfoUtil.hashOf(fsm)) {
                 case 1746753:
                     return result;
                 case 1747935:
@@ -27,7 +27,7 @@ public class StringDecoder2 {
                     fsm = "\u06e7\u06e5\u06e8";
                     break;
                 case 1749570:
-                    mask = AndroidHelper.hashOf("\u06e3\u06e4\u06e2");
+                    mask = AppInfoUtil.hashOf("\u06e3\u06e4\u06e2");
                     fsm = "\u06e0\u06e8\u06e7";
                     break;
                 case 1751678:
@@ -70,16 +70,16 @@ public class StringDecoder2 {
         }
 
         // Spins for as long as the alphabet reports a positive length
-        while (AndroidHelper.lengthOf(charset) > 0) {
+        while (Conversions.length(charset) > 0) {
         }
 
         // 5186958 ^ 0x4F258C is 2: two encoded characters make one byte, so capacity is half the
         // input length.
         int bound = ((Integer) new Object[]{lenHolder}[0]) ^ 0x4F258C;
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream(AndroidHelper.lengthOf(encoded) / bound);
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream(Conversions.length(encoded) / bound);
         int i = 0;
 
-        while (i < AndroidHelper.lengthOf(encoded)) {
+        while (i < Conversions.length(encoded)) {
             // Each character's index in charset is one nibble, high nibble first.
             int h1 = StringTable.lookup(charset, StringDecoder3.charAt(encoded, i)) << 0x4;
             // Reads i + 1, so the input must have even length.
@@ -90,7 +90,7 @@ public class StringDecoder2 {
 
         byte[] raw = StringTable.toBytes(buffer);
         int n = raw.length, j = 0;
-        int keyLength = AndroidHelper.lengthOf(key);
+        int keyLength = Conversions.length(key);
 
         while (j < n) {
             // The key repeats every keyLength bytes; an empty key makes % throw
