@@ -49,9 +49,12 @@ public class OmniPushNotificationListenerServiceTest {
         return messages;
     }
 
+    private SharedPreferences preferences() {
+        return app.getSharedPreferences(OmniPushNotificationListenerService.PUSH_NOTIFICATION_SHARED_DATA_KEY, Context.MODE_PRIVATE);
+    }
+
     private String cached() {
-        return app.getSharedPreferences(OmniPushNotificationListenerService.PUSH_NOTIFICATION_SHARED_DATA_KEY, Context.MODE_PRIVATE)
-                .getString(OmniPushNotificationListenerService.PUSH_NOTIFICATION_LISTENER_CACHED_JSON_KEY, null);
+        return preferences().getString(OmniPushNotificationListenerService.PUSH_NOTIFICATION_LISTENER_CACHED_JSON_KEY, null);
     }
 
     private static Intent notification(String type, String metadata) {
@@ -68,7 +71,7 @@ public class OmniPushNotificationListenerServiceTest {
     @Test
     public void configureSavesNamesAndReplaysTheCacheOnEveryCall() {
         plugin.configurePushNotificationListener("Game", "OnPush", app);
-        SharedPreferences preferences = app.getSharedPreferences(OmniPushNotificationListenerService.PUSH_NOTIFICATION_SHARED_DATA_KEY, Context.MODE_PRIVATE);
+        SharedPreferences preferences = preferences();
         assertEquals("Game", preferences.getString(OmniPushNotificationListenerService.PUSH_NOTIFICATION_LISTENER_OBJECT_KEY, null));
         assertEquals("OnPush", preferences.getString(OmniPushNotificationListenerService.PUSH_NOTIFICATION_LISTENER_METHOD_KEY, null));
         assertEquals(List.of(), sent());
