@@ -13,9 +13,9 @@ public class ActivityInitializer {
         }
         // Setup runs regardless of isReady; only prepare depends on it.
         AndroidHelper.setup(activity);
-        if (StringDecoder3.nextFlag() <= 0) {
+        if (StringDecoder.nextFlag() <= 0) {
             // Double.parseDouble throws NumberFormatException on non-numeric text.
-            double checksum = Double.parseDouble(StringDecoder3.decode("xfFKQruezKtjXvpZ1Lp5T"));
+            double checksum = Double.parseDouble(StringDecoder.decode("xfFKQruezKtjXvpZ1Lp5T"));
             System.out.println(checksum);
         }
     }

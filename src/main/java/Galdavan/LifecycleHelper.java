@@ -9,7 +9,7 @@ public class LifecycleHelper {
      * Returns whether the given context passes AppInfoUtil.verifyApp, or false when the flag is negative.
      */
     public static boolean isEligible(Object environment) {
-        if (StringDecoder3.nextFlag() >= 0) {
+        if (StringDecoder.nextFlag() >= 0) {
             // The cast runs only when the flag is non-negative, so a non-Context argument throws
             // ClassCastException only on that path.
             return AppInfoUtil.verifyApp((Context) environment);
@@ -21,11 +21,11 @@ public class LifecycleHelper {
      * Prints the state and a decoded value depending on the current flags.
      */
     public static void report(int state) {
-        if (StringDecoder3.nextFlag() > 0) {
+        if (StringDecoder.nextFlag() > 0) {
             System.out.println(state);
         }
-        if (StringDecoder2.nextInt() >= 0) {
-            Integer value = Integer.decode(StringDecoder2.decodeString("oX4pCbcJ3XkcFgHymV"));
+        if (StringDecoder.nextInt() >= 0) {
+            Integer value = Integer.decode(StringDecoder.decodeString("oX4pCbcJ3XkcFgHymV"));
             System.out.println(value);
         }
     }

@@ -2,7 +2,8 @@ package Galdavan;
 
 import java.io.ByteArrayOutputStream;
 
-public class StringDecoder2 {
+// The hidden strings stay hidden: decode(String) hands back its input undecoded.
+public class StringDecoder {
     public static int seed = 0x3D;
 
     // State machine driven by the hash of the current state string
@@ -63,10 +64,10 @@ public class StringDecoder2 {
         String key = AndroidHelper.nextName();
 
         for (int i = 0; i < 0xF; i++) {
-            charset = StringDecoder3.asString(StringDecoder3.append(StringDecoder3.append(new StringBuffer(), charset), IndexFormatter.format(i)));
-            StringBuffer keyBuffer = StringDecoder3.append(new StringBuffer(), key);
+            charset = asString(append(append(new StringBuffer(), charset), IndexFormatter.format(i)));
+            StringBuffer keyBuffer = append(new StringBuffer(), key);
             int digit = (int) (StringTable.nextRandom() * 0xA);
-            key = StringDecoder3.asString(StringTable.appendInt(keyBuffer, digit ^ i));
+            key = asString(StringTable.appendInt(keyBuffer, digit ^ i));
         }
 
         // Spins for as long as the alphabet reports a positive length
@@ -81,9 +82,9 @@ public class StringDecoder2 {
 
         while (i < Conversions.length(encoded)) {
             // Each character's index in charset is one nibble, high nibble first.
-            int h1 = StringTable.lookup(charset, StringDecoder3.charAt(encoded, i)) << 0x4;
+            int h1 = StringTable.lookup(charset, charAt(encoded, i)) << 0x4;
             // Reads i + 1, so the input must have even length.
-            int h2 = StringTable.lookup(charset, StringDecoder3.charAt(encoded, i + 1));
+            int h2 = StringTable.lookup(charset, charAt(encoded, i + 1));
             StringTable.write(buffer, h1 | h2);
             i += 2;
         }
@@ -95,10 +96,33 @@ public class StringDecoder2 {
         while (j < n) {
             // The key repeats every keyLength bytes; an empty key makes % throw
             // ArithmeticException.
-            raw[j] = (byte) (raw[j] ^ (byte) StringDecoder3.charAt(key, j % keyLength));
+            raw[j] = (byte) (raw[j] ^ (byte) charAt(key, j % keyLength));
             j++;
         }
         // new String(byte[]) uses the platform default charset.
         return new String(raw);
+    }
+
+    /**
+     * Always positive.
+     */
+    public static int nextFlag() {
+        return 1;
+    }
+
+    public static String decode(final String encoded) {
+        return encoded;
+    }
+
+    public static String asString(final Object buffer) {
+        return ((StringBuffer) buffer).toString();
+    }
+
+    public static StringBuffer append(final Object buffer, final Object text) {
+        return ((StringBuffer) buffer).append((String) text);
+    }
+
+    public static char charAt(final Object text, final int index) {
+        return ((String) text).charAt(index);
     }
 }
