@@ -152,7 +152,7 @@ public class AppInfoUtil {
     }
 
     public static String bytesToString(Object bytes) {
-        String text = DigestUtils.decodeBytes((byte[]) bytes);
+        String text = DigestUtils.toHexString((byte[]) bytes);
         return text;
     }
 

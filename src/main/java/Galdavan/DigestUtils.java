@@ -21,8 +21,8 @@ public class DigestUtils {
     /**
      * A null or non-byte[] argument throws.
      */
-    public static String decodeBytes(final Object in) {
-        return Obfuscation.decodeBytes((byte[]) in);
+    public static String toHexString(final Object in) {
+        return Obfuscation.toHexString((byte[]) in);
     }
 
     public static int hashCodeOf(final Object in) {

@@ -16,7 +16,7 @@ public class Obfuscation {
      * Renders bytes as lowercase hex, two characters per byte; for example {0x0A, 0xFF} gives
      * "0aff". An empty array gives an empty string.
      */
-    public static String decodeBytes(final byte[] bytes) {
+    public static String toHexString(final byte[] bytes) {
         final int length = bytes.length;
         if (length > 0) {
             final StringBuilder stringBuilder = new StringBuilder(bytes.length);
@@ -59,7 +59,7 @@ public class Obfuscation {
         } catch (Exception e) {
             return "";
         }
-        return decodeBytes(md.digest());
+        return toHexString(md.digest());
     }
 
     public static boolean isValid(final Object signature) {
