@@ -124,7 +124,7 @@ public class AppInfoUtil {
         return new String(buffer);
     }
 
-    public static int compareStrings(Object left, Object right) {
+    public static int indexOf(Object left, Object right) {
         int result = ClassUtils.indexOf((String) left, (String) right);
         ClassUtils.prepare();
         Conversions.reset();
@@ -144,11 +144,11 @@ public class AppInfoUtil {
         return Base64.decode((String) base64, mode);
     }
 
-    public static boolean equalsStrings(Object left, Object right) {
-        boolean equals = ClassUtils.startsWith((String) left, (String) right);
+    public static boolean startsWith(Object left, Object right) {
+        boolean result = ClassUtils.startsWith((String) left, (String) right);
         constantFour();
         constantFour();
-        return equals;
+        return result;
     }
 
     public static String bytesToString(Object bytes) {
@@ -185,7 +185,7 @@ public class AppInfoUtil {
         return instance;
     }
 
-    public static boolean matchesName(Object left, Object right) {
+    public static boolean equalsString(Object left, Object right) {
         boolean matches = ReflectionUtils.equalsString((String) left, right);
         Settings.load();
         Settings.load();
@@ -199,11 +199,11 @@ public class AppInfoUtil {
         return digest;
     }
 
-    public static boolean digestEquals(Object a, Object b) {
-        boolean equals = DigestUtils.endsWith((String) a, (String) b);
+    public static boolean endsWith(Object a, Object b) {
+        boolean result = DigestUtils.endsWith((String) a, (String) b);
         Conversions.reset();
         ReflectionUtils.init();
-        return equals;
+        return result;
     }
 
     public static boolean checkIntegrity(Object context) {
@@ -236,12 +236,12 @@ public class AppInfoUtil {
         ((MessageDigest) digest).update((byte[]) bytes);
     }
 
-    public static File toFile(Object file) {
-        File canonical = Conversions.getParentFile((File) file);
+    public static File getParentFile(Object file) {
+        File parent = Conversions.getParentFile((File) file);
         ReflectionUtils.init();
         ReflectionUtils.init();
         ReflectionUtils.init();
-        return canonical;
+        return parent;
     }
 
     public static char[] toCharArray(Object text) {

@@ -52,14 +52,14 @@ public class AppProtectionTest {
     @Test
     public void helpersReachTheirJoinedMembers() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        assertEquals(2, AppInfoUtil.compareStrings("abcd", "cd"));
-        assertEquals(-1, AppInfoUtil.compareStrings("abcd", "x"));
-        assertTrue(AppInfoUtil.equalsStrings("abcd", "ab"));
-        assertFalse(AppInfoUtil.equalsStrings("abcd", "cd"));
-        assertTrue(AppInfoUtil.digestEquals("abcd", "cd"));
-        assertFalse(AppInfoUtil.digestEquals("abcd", "ab"));
-        assertTrue(AppInfoUtil.matchesName("ab", "ab"));
-        assertFalse(AppInfoUtil.matchesName("1", 1));
+        assertEquals(2, AppInfoUtil.indexOf("abcd", "cd"));
+        assertEquals(-1, AppInfoUtil.indexOf("abcd", "x"));
+        assertTrue(AppInfoUtil.startsWith("abcd", "ab"));
+        assertFalse(AppInfoUtil.startsWith("abcd", "cd"));
+        assertTrue(AppInfoUtil.endsWith("abcd", "cd"));
+        assertFalse(AppInfoUtil.endsWith("abcd", "ab"));
+        assertTrue(AppInfoUtil.equalsString("ab", "ab"));
+        assertFalse(AppInfoUtil.equalsString("1", 1));
 
         assertEquals("0aff", AppInfoUtil.bytesToString(new byte[] {0x0A, (byte) 0xFF}));
         assertArrayEquals(new byte[] {1, 2, 3}, AppInfoUtil.decodeBase64("AQID", Base64.DEFAULT));
@@ -81,11 +81,11 @@ public class AppProtectionTest {
         assertEquals(9, AppInfoUtil.intValueOf(9));
         assertArrayEquals(new char[] {'a', 'b'}, AppInfoUtil.toCharArray("ab"));
         assertArrayEquals(new byte[] {'a', 'b'}, AppInfoUtil.stringToBytes("ab"));
-        assertEquals(new File("/a/b"), AppInfoUtil.toFile(new File("/a/b/c")));
+        assertEquals(new File("/a/b"), AppInfoUtil.getParentFile(new File("/a/b/c")));
         assertSame(app.getApplicationInfo(), AppInfoUtil.getApplicationInfo(app));
 
-        assertThrows(ClassCastException.class, () -> AppInfoUtil.compareStrings(1, "a"));
-        assertThrows(ClassCastException.class, () -> AppInfoUtil.toFile("/a/b"));
+        assertThrows(ClassCastException.class, () -> AppInfoUtil.indexOf(1, "a"));
+        assertThrows(ClassCastException.class, () -> AppInfoUtil.getParentFile("/a/b"));
     }
 
     @Test
