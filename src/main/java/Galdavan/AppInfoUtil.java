@@ -125,7 +125,7 @@ public class AppInfoUtil {
     }
 
     public static int indexOf(Object left, Object right) {
-        int result = ClassUtils.indexOf((String) left, (String) right);
+        int result = ClassUtils.indexOf(left, right);
         ClassUtils.prepare();
         Conversions.reset();
         return result;
@@ -145,19 +145,18 @@ public class AppInfoUtil {
     }
 
     public static boolean startsWith(Object left, Object right) {
-        boolean result = ClassUtils.startsWith((String) left, (String) right);
+        boolean result = ClassUtils.startsWith(left, right);
         constantFour();
         constantFour();
         return result;
     }
 
     public static String bytesToString(Object bytes) {
-        String text = DigestUtils.toHexString((byte[]) bytes);
-        return text;
+        return DigestUtils.toHexString(bytes);
     }
 
     public static byte[] stringToBytes(Object text) {
-        byte[] bytes = Conversions.toBytes((String) text);
+        byte[] bytes = Conversions.toBytes(text);
         Settings.load();
         ReflectionUtils.init();
         return bytes;
@@ -172,7 +171,7 @@ public class AppInfoUtil {
     }
 
     public static String builderToString(Object builder) {
-        String result = ReflectionUtils.toString((StringBuilder) builder);
+        String result = ReflectionUtils.toString(builder);
         ReflectionUtils.init();
         ClassUtils.prepare();
         constantFour();
@@ -180,27 +179,27 @@ public class AppInfoUtil {
     }
 
     public static Object newInstance(Object constructor, Object args) {
-        Object instance = ReflectionUtils.newInstance((Constructor) constructor, (Object[]) args);
+        Object instance = ReflectionUtils.newInstance(constructor, args);
         ReflectionUtils.init();
         return instance;
     }
 
     public static boolean equalsString(Object left, Object right) {
-        boolean matches = ReflectionUtils.equalsString((String) left, right);
+        boolean matches = ReflectionUtils.equalsString(left, right);
         Settings.load();
         Settings.load();
         return matches;
     }
 
     public static MessageDigest getDigest(Object algorithm) {
-        MessageDigest digest = DigestUtils.getDigest((String) algorithm);
+        MessageDigest digest = DigestUtils.getDigest(algorithm);
         constantFour();
         ClassUtils.prepare();
         return digest;
     }
 
     public static boolean endsWith(Object a, Object b) {
-        boolean result = DigestUtils.endsWith((String) a, (String) b);
+        boolean result = DigestUtils.endsWith(a, b);
         Conversions.reset();
         ReflectionUtils.init();
         return result;
@@ -211,7 +210,7 @@ public class AppInfoUtil {
     }
 
     public static byte[] decodeBytes(Object s, int mode) {
-        byte[] bytes = decodeBase64((String) s, mode);
+        byte[] bytes = decodeBase64(s, mode);
         Settings.load();
         return bytes;
     }
@@ -224,7 +223,7 @@ public class AppInfoUtil {
     }
 
     public static void updateDigest(Object digest, Object data) {
-        digestUpdate((MessageDigest) digest, (byte[]) data);
+        digestUpdate(digest, data);
         ClassUtils.prepare();
     }
 
@@ -237,7 +236,7 @@ public class AppInfoUtil {
     }
 
     public static File getParentFile(Object file) {
-        File parent = Conversions.getParentFile((File) file);
+        File parent = Conversions.getParentFile(file);
         ReflectionUtils.init();
         ReflectionUtils.init();
         ReflectionUtils.init();
@@ -249,8 +248,7 @@ public class AppInfoUtil {
     }
 
     public static Constructor<?> getConstructor(Object type, Object params) {
-        Constructor<?> constructor = ClassUtils.getConstructor((Class<?>) type, (Class<?>[]) params);
-        return constructor;
+        return ClassUtils.getConstructor(type, params);
     }
 
     public static int toInt(Object value) {
@@ -266,15 +264,14 @@ public class AppInfoUtil {
     }
 
     public static ApplicationInfo getApplicationInfo(Object context) {
-        ApplicationInfo info = ClassUtils.getApplicationInfo((Context) context);
+        ApplicationInfo info = ClassUtils.getApplicationInfo(context);
         Conversions.reset();
         Conversions.reset();
         return info;
     }
 
     public static int intValueOf(Object value) {
-        int number = DigestUtils.hashCodeOf(value);
-        return number;
+        return DigestUtils.hashCodeOf(value);
     }
 
     public static Class<?> loadClass(String name) throws ClassNotFoundException {
