@@ -115,11 +115,11 @@ public class AppInfoUtil {
                 index = index + 1;
                 buffer[index] = (char) (buffer[index] ^ index);
             }
-            // Equivalent to index + 1. With the step at 102, each pass handles one even and one
+            // Each pass handles one even and one
             // odd position, so even indexes use the fixed key and odd indexes use their own index.
             // For "abcd", these are a^0x6ced, b^1, c^0x6ced and d^3. An empty string returns
             // empty, and applying the method twice gives back the input.
-            index = 1 - (0 - index);
+            index = index + 1;
         }
         return new String(buffer);
     }

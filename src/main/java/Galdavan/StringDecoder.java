@@ -51,15 +51,14 @@ public class StringDecoder {
         char[] out = new char[length];
         int i = 0;
         while (i < length) {
-            // Same as src ^ mask per element, e.g. 0x41 with mask 0x20 gives 0x61.
-            out[i] = (char) ((~src[offset + i] & mask) | (src[offset + i] & ~mask));
+            // XORs each element with the mask, e.g. 0x41 with mask 0x20 gives 0x61.
+            out[i] = (char) (src[offset + i] ^ mask);
             i++;
         }
         return new String(out);
     }
 
     public static String decodeString(String encoded) {
-        Integer lenHolder = new Integer(5186958);
         String charset = AndroidHelper.nextName();
         String key = AndroidHelper.nextName();
 
@@ -76,7 +75,7 @@ public class StringDecoder {
 
         // 5186958 ^ 0x4F258C is 2: two encoded characters make one byte, so capacity is half the
         // input length.
-        int bound = ((Integer) new Object[]{lenHolder}[0]) ^ 0x4F258C;
+        int bound = 5186958 ^ 0x4F258C;
         ByteArrayOutputStream buffer = new ByteArrayOutputStream(Conversions.length(encoded) / bound);
         int i = 0;
 
