@@ -115,8 +115,8 @@ public class AppInfoUtil {
                 index = index + 1;
                 buffer[index] = (char) (buffer[index] ^ index);
             }
-            // Each pass handles one even and one
-            // odd position, so even indexes use the fixed key and odd indexes use their own index.
+            // Each pass handles one even and one odd position, so even indexes use the fixed key
+            // and odd indexes use their own index.
             // For "abcd", these are a^0x6ced, b^1, c^0x6ced and d^3. An empty string returns
             // empty, and applying the method twice gives back the input.
             index = index + 1;
